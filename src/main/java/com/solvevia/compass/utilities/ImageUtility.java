@@ -3,7 +3,6 @@ package com.solvevia.compass.utilities;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 
 public class ImageUtility {
@@ -50,12 +49,11 @@ public class ImageUtility {
 
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 3; col++) {
                 canvas.drawBitmap(bitmap,
                         new Rect(srcX[col], srcY[row], srcX[col + 1], srcY[row + 1]),
-                        new Rect(dstX[col], dstY[row], dstX[col + 1], dstY[row + 1]), paint);
+                        new Rect(dstX[col], dstY[row], dstX[col + 1], dstY[row + 1]), null);
             }
         }
         return result;
