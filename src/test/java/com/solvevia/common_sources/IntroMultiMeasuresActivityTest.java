@@ -34,24 +34,21 @@ public class IntroMultiMeasuresActivityTest {
                 collect(((ViewGroup) view).getChildAt(i), views);
     }
 
-    private static List<String> texts(View root) {
+    private static <T extends View> List<T> find(View root, Class<T> type) {
         List<View> views = new ArrayList<View>();
         collect(root, views);
-        List<String> texts = new ArrayList<String>();
+        List<T> found = new ArrayList<T>();
         for (View view : views)
-            if (view instanceof TextView)
-                texts.add(((TextView) view).getText().toString());
-        return texts;
+            if (type.isInstance(view))
+                found.add(type.cast(view));
+        return found;
     }
 
-    private static List<ImageView> images(View root) {
-        List<View> views = new ArrayList<View>();
-        collect(root, views);
-        List<ImageView> images = new ArrayList<ImageView>();
-        for (View view : views)
-            if (view instanceof ImageView)
-                images.add((ImageView) view);
-        return images;
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<String>();
+        for (TextView view : find(root, TextView.class))
+            texts.add(view.getText().toString());
+        return texts;
     }
 
     @Test
@@ -63,8 +60,8 @@ public class IntroMultiMeasuresActivityTest {
         assertEquals(13, pager.getAdapter().getCount());
 
         View first = (View) pager.getAdapter().instantiateItem(pager, 0);
-        assertEquals(1, images(first).size());
-        assertEquals(140, ((BitmapDrawable) images(first).get(0).getDrawable()).getBitmap().getWidth());
+        assertEquals(1, find(first, ImageView.class).size());
+        assertEquals(140, ((BitmapDrawable) find(first, ImageView.class).get(0).getDrawable()).getBitmap().getWidth());
         assertTrue(texts(first).isEmpty());
 
         View spiritLevel = (View) pager.getAdapter().instantiateItem(pager, 3);
@@ -72,7 +69,7 @@ public class IntroMultiMeasuresActivityTest {
         assertEquals("Spirit Level", texts.get(0));
         assertEquals(3, texts.size());   // the name and one label per feature part
         assertEquals("Shows the tilt on one axis", texts.get(1));
-        assertEquals(2, images(spiritLevel).size());   // screenshot and icon
+        assertEquals(2, find(spiritLevel, ImageView.class).size());   // screenshot and icon
     }
 
     @Test
