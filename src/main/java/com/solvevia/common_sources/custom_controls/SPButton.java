@@ -15,7 +15,6 @@ public class SPButton extends View {
 
     public SPButton(Context context) {
         super(context);
-        setClickable(true);
     }
 
     public void setBackgroundBitmap(Bitmap bitmap) {
