@@ -1,10 +1,12 @@
 package com.solvevia.common_sources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -70,6 +74,28 @@ public class IntroMultiMeasuresActivityTest {
         assertEquals(3, texts.size());   // the name and one label per feature part
         assertEquals("Shows the tilt on one axis", texts.get(1));
         assertEquals(2, find(spiritLevel, ImageView.class).size());   // screenshot and icon
+    }
+
+    private static Rect bounds(IntroMultiMeasuresActivity activity, String field) {
+        View view = ReflectionHelpers.getField(activity, field);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    // The fonts scale with the density once, as the icon beside them does, so at xhdpi the
+    // title, the name and the description keep apart.
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void titleNameAndDescriptionKeepApartAtXhdpi() {
+        IntroMultiMeasuresActivity activity = Robolectric.buildActivity(IntroMultiMeasuresActivity.class).setup().get();
+        Rect title = bounds(activity, "mTitleLabel");
+        Rect name = bounds(activity, "mMMLabel");
+        Rect description = bounds(activity, "mMMDesLabel");
+        assertFalse(title + " " + name, Rect.intersects(title, name));
+        assertFalse(name + " " + description, Rect.intersects(name, description));
+        assertFalse(title + " " + description, Rect.intersects(title, description));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -43,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -208,6 +211,38 @@ public class CompassActivityTest {
         setPreference("SETTINGS_COMPASS_HEADING_KEY", "1");
         sendHeading(sensors, -89.5);
         assertEquals("270", text(ControlId.OUTPUT_CARDINAL_TEXT_ID));
+    }
+
+    private Rect bounds(int id) {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private void assertInside(int screenId, int... textIds) {
+        Rect screen = bounds(screenId);
+        for (int id : textIds)
+            assertTrue(text(id) + " at " + bounds(id) + " outside " + screen, screen.contains(bounds(id)));
+    }
+
+    // The art and the LED fonts scale with the density together, so on an xhdpi phone the texts
+    // still fit their LED screens.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ledTextsStayWithinTheirLedScreensAtXhdpi() {
+        SensorManager sensors = sensorsReady();
+        sendHeading(sensors, 45.5);
+        locations().simulateLocation(fix(-48.5125, -122.6789));
+        ShadowLooper.idleMainLooper();
+        assertEquals("NE", text(ControlId.OUTPUT_NOMINAL_TEXT_ID));
+        assertEquals("-122:40:44.04", text(ControlId.OUTPUT_LONGITUDE_TEXT_ID));
+
+        assertInside(ControlId.LED_SCREEN_LEFT_IMAGE_ID, ControlId.OUTPUT_CARDINAL_TEXT_ID,
+                ControlId.OUTPUT_CARDINAL_UNIT_TEXT_ID, ControlId.OUTPUT_NOMINAL_TEXT_ID);
+        assertInside(ControlId.LED_SCREEN_RIGHT_IMAGE_ID, ControlId.LABEL_LATITUDE_TEXT_ID,
+                ControlId.OUTPUT_LATITUDE_TEXT_ID, ControlId.LABEL_LONGITUDE_TEXT_ID, ControlId.OUTPUT_LONGITUDE_TEXT_ID);
     }
 
     @Test
