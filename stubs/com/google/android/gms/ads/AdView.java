@@ -49,10 +49,6 @@ public class AdView extends View {
         mAdListener = listener;
     }
 
-    public AdListener getAdListener() {
-        return mAdListener;
-    }
-
     public void loadAd(AdRequest request) {
         mHandler.post(mReportLoaded);
     }

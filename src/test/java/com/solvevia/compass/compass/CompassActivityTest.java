@@ -29,6 +29,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.solvevia.common_sources.IntroMultiMeasuresActivity;
 import com.solvevia.compass.MainApplication;
@@ -371,7 +372,7 @@ public class CompassActivityTest {
         assertTrue(ad.getHeight() > 0);
         assertEquals(ad.getTop(), ui.getBottom());
 
-        ad.getAdListener().onAdFailedToLoad(3);
+        ReflectionHelpers.<AdListener>getField(ad, "mAdListener").onAdFailedToLoad(3);
         assertNull(ad.getParent());
         assertNull(activity.findViewById(MainApplication.AD_VIEW_ID));
     }

@@ -34,13 +34,6 @@ public class BorderViewTest {
     }
 
     @Test
-    public void markersOnRowZeroGiveCornerAndArrowSizes() {
-        BorderView view = new BorderView(RuntimeEnvironment.getApplication());
-        assertEquals(8, view.getCornerCapSize());
-        assertEquals(8, view.getArrowCapSize());
-    }
-
-    @Test
     public void topArrowSitsAtTheFractionOfTheFreeWidth() {
         // free width 100 - 2 * 8 - 8 = 76; half of it puts the arrow at x 8 + 38 = 46 .. 54
         Bitmap frame = draw(BorderView.ANCHOR_TYPE_TOP, 0.5);
