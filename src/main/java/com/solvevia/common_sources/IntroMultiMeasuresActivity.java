@@ -1,6 +1,7 @@
 package com.solvevia.common_sources;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvevia.common_sources.custom_controls.PageIndicator;
 import com.solvevia.common_sources.custom_controls.SPButton;
@@ -119,7 +121,7 @@ public class IntroMultiMeasuresActivity extends Activity implements View.OnClick
 			params.addRule (RelativeLayout.ALIGN_PARENT_LEFT);
 			
 			final int TOP_MARGIN_BTW_TITLE_AND_SCREEN = (int) getResources().getDimension(R.dimen.INTRO_VIEW_TOP_MARGIN_BTW_TITLE_AND_SCREEN);
-			final int LEFT_MARGIN_BTW_TOOL_SCREEN_AND_SCREEN = (int) getResources().getDimension(R.dimen.INTRO_VIEW_TOP_MARGIN_BTW_TITLE_AND_SCREEN);
+			final int LEFT_MARGIN_BTW_TOOL_SCREEN_AND_SCREEN = (int) getResources().getDimension(R.dimen.INTRO_VIEW_LEFT_MARGIN_BTW_TOOL_SCREENSHOT_AND_SCREEN);
 			
 			params.setMargins(LEFT_MARGIN_BTW_TOOL_SCREEN_AND_SCREEN, TOP_MARGIN_BTW_TITLE_AND_SCREEN, 0, 0);		
 			
@@ -285,7 +287,11 @@ public class IntroMultiMeasuresActivity extends Activity implements View.OnClick
 		if (v.equals(mUpgradeButton)) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse("market://details?id=com.solvevia.multi_measures"));
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "Please install an app store application", Toast.LENGTH_LONG).show();
+			}
 		} else if (v.equals(mArrowView[0])) {
 			// There is no wrap-around: on the first page the left arrow does nothing.
 			if (mViewPager.getCurrentItem()>0) {

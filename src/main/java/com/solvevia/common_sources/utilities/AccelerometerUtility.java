@@ -72,7 +72,7 @@ public class AccelerometerUtility {
             rotAngle = rotAngle;
 
         else if(deviceRotation == Surface.ROTATION_180)
-            rotAngle = rotAngle - (MiscUtility.getSign((int)rotAngle) * Math.PI);
+            rotAngle = rotAngle - (MiscUtility.getSign(rotAngle) * Math.PI);
 
         else if(deviceRotation == Surface.ROTATION_90) {
 

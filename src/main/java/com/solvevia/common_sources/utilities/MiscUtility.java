@@ -54,7 +54,7 @@ public class MiscUtility {
         rect.set(x, y, x + width, y + height);
     }
 
-    public static int getSign(int value) {
+    public static int getSign(double value) {
         return (value < 0) ? -1 : 1;
     }
 }

@@ -31,7 +31,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -43,6 +42,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.solvevia.common_sources.IntroMultiMeasuresActivity;
 import com.solvevia.common_sources.custom_controls.SPButton;
@@ -163,15 +163,15 @@ public class CompassActivity
 				// otherwise to 1, each over one blinking interval.
 				if (ViewHelper.getAlpha(mHeadingArrowGlowImage) > 0.5f)
 				{
-		            AlphaAnimation alphaAnim = new AlphaAnimation(ViewHelper.getAlpha(mHeadingArrowGlowImage), 0.0f);
+		            ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(mHeadingArrowGlowImage, "alpha", ViewHelper.getAlpha(mHeadingArrowGlowImage), 0.0f);
 		            alphaAnim.setDuration (HEADING_ARROW_BLINKING_INTERVAL);      // In milliseconds
-		            mHeadingArrowGlowImage.startAnimation(alphaAnim);
+		            alphaAnim.start();
 				}
 				else
 				{
-		            AlphaAnimation alphaAnim = new AlphaAnimation(ViewHelper.getAlpha(mHeadingArrowGlowImage), 1.0f);
+		            ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(mHeadingArrowGlowImage, "alpha", ViewHelper.getAlpha(mHeadingArrowGlowImage), 1.0f);
 		            alphaAnim.setDuration (HEADING_ARROW_BLINKING_INTERVAL);      // In milliseconds
-		            mHeadingArrowGlowImage.startAnimation(alphaAnim);
+		            alphaAnim.start();
 				}
 				
 				// The task reschedules itself, so it runs until onPause removes it.
@@ -392,7 +392,7 @@ public class CompassActivity
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.topMargin = (int)getResources().getDimension(R.dimen.VERT_MARGIN_BTW_BUTTON_AND_SCREEN);
-        params.leftMargin = (int)getResources().getDimension(R.dimen.HORZ_MARGIN_BTW_BUTTONS)/2;
+        params.rightMargin = (int)getResources().getDimension(R.dimen.HORZ_MARGIN_BTW_BUTTONS)/2;
         mSettingsButton.setLayoutParams(params); 
 		
 		// layout upgrade button
@@ -732,13 +732,13 @@ public class CompassActivity
             	{
             		// GeomagneticField takes latitude and longitude in degrees, altitude in meters
             		// and time in epoch milliseconds. Declination is in degrees, positive east,
-            		// and is subtracted from the azimuth here.
+            		// and is added to the magnetic azimuth here to give the true one.
             		GeomagneticField geoField = new GeomagneticField(
             				Double.valueOf(mCurLocation.getLatitude()).floatValue(),
             				Double.valueOf(mCurLocation.getLongitude()).floatValue(),
             				Double.valueOf(mCurLocation.getAltitude()).floatValue(),
             				System.currentTimeMillis());
-            		azimuthInDegrees -= geoField.getDeclination();
+            		azimuthInDegrees += geoField.getDeclination();
             	}
             	  
     			// update compass
@@ -752,7 +752,7 @@ public class CompassActivity
 	private void updateCompassRotation (float value)
 	{
 		// getOrientation returns azimuth in -180..180. Negative values are shifted into 0..360, so
-		// -90 becomes 270 (west). After a declination is subtracted the value can fall slightly
+		// -90 becomes 270 (west). After a declination is added the value can fall slightly
 		// outside this range; only one +360 is applied.
 		if (value < 0)
 		{
@@ -810,7 +810,12 @@ public class CompassActivity
     	
     	mOutputNominalText.setText (result_nominal);
     	
-    	// update compass rotation
+    	// update compass rotation the short way round: the face stands the same a whole turn
+    	// away, so from 359 to 1 it turns 2 degrees, not 358 back
+    	if (mCurRotation + value > 180.0f)
+    		mCurRotation -= 360.0f;
+    	else if (mCurRotation + value < -180.0f)
+    		mCurRotation += 360.0f;
         RotateAnimation rotateAnim = new RotateAnimation(mCurRotation, 
         											     -value,
         											     Animation.RELATIVE_TO_SELF, 0.5f,

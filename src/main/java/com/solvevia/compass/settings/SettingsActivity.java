@@ -1,5 +1,6 @@
 package com.solvevia.compass.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -12,6 +13,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solvevia.common_sources.utilities.MiscUtility;
 import com.solvevia.compass.R;
@@ -170,10 +172,13 @@ public class SettingsActivity extends PreferenceActivity
 	public void onReviewOnMarket(View v)
 	{
 		Intent	intent	= new Intent(android.content.Intent.ACTION_VIEW);
-		// The market: scheme needs an app that handles it. If none is installed, startActivity
-		// throws ActivityNotFoundException.
+		// The market: scheme needs an app that handles it. If none is installed, a toast says so.
 		intent.setData(Uri.parse("market://details?id=" + this.getApplicationContext().getPackageName()));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "Please install an app store application", Toast.LENGTH_LONG).show();
+		}
 	}  
 
 	public void onShareViaEmail(View v)

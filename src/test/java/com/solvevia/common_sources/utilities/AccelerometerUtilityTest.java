@@ -33,6 +33,7 @@ public class AccelerometerUtilityTest {
         assertEquals(1.0, rotateAngle(1.0, Surface.ROTATION_0), E);
         assertEquals(2.0 - PI, rotateAngle(2.0, Surface.ROTATION_180), E);
         assertEquals(-2.0 + PI, rotateAngle(-2.0, Surface.ROTATION_180), E);
+        assertEquals(-0.5 + PI, rotateAngle(-0.5, Surface.ROTATION_180), E);
         assertEquals(3 * PI / 4, rotateAngle(-3 * PI / 4, Surface.ROTATION_90), E);
         assertEquals(-PI / 2, rotateAngle(0, Surface.ROTATION_90), E);
         assertEquals(-3 * PI / 4, rotateAngle(3 * PI / 4, Surface.ROTATION_270), E);

@@ -25,7 +25,6 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
@@ -135,7 +134,7 @@ public class CompassActivityTest {
         View upgrade = activity.findViewById(ControlId.UPGRADE_BUTTON_ID);
         View screen = (View) settings.getParent();
         assertEquals(View.VISIBLE, upgrade.getVisibility());
-        assertEquals(screen.getWidth(), settings.getRight());
+        assertEquals(screen.getWidth() - 4, settings.getRight());
         assertEquals(48, settings.getWidth());
         assertEquals(8, upgrade.getLeft());
         View left = activity.findViewById(ControlId.LED_SCREEN_LEFT_IMAGE_ID);
@@ -207,7 +206,8 @@ public class CompassActivityTest {
         ShadowLooper.idleMainLooper();
         sendHeading(sensors, -89.5);
         float declination = new GeomagneticField(60f, -150f, 0f, System.currentTimeMillis()).getDeclination();
-        assertEquals(270.5 - declination, Integer.parseInt(text(ControlId.OUTPUT_CARDINAL_TEXT_ID)), 1.0);
+        assertTrue(declination > 5);   // east
+        assertEquals(270.5 + declination, Integer.parseInt(text(ControlId.OUTPUT_CARDINAL_TEXT_ID)), 1.0);
 
         setPreference("SETTINGS_COMPASS_HEADING_KEY", "1");
         sendHeading(sensors, -89.5);
@@ -408,13 +408,22 @@ public class CompassActivityTest {
         ShadowChoreographer.setPaused(true);
         show();
         View glow = activity.findViewById(ControlId.HEADING_ARROW_GLOW_IMAGE_ID);
-        assertNull(glow.getAnimation());
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        assertTrue(glow.getAnimation() instanceof AlphaAnimation);
+        assertEquals(1f, glow.getAlpha(), 0f);
+        idle(2000);
+        assertEquals(0f, glow.getAlpha(), 0.05f);  // faded out over the first second
+        idle(1000);
+        assertEquals(1f, glow.getAlpha(), 0.05f);  // and in again over the next
 
         controller.pause();
-        glow.clearAnimation();
-        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
-        assertNull(glow.getAnimation());
+        idle(1200);                                 // the running fade ends
+        float alpha = glow.getAlpha();
+        idle(3000);
+        assertEquals(alpha, glow.getAlpha(), 0f);
+    }
+
+    // the clock moves in frame-sized steps, so that the animation runs as the time passes
+    private static void idle(int milliseconds) {
+        for (int i = 0; i < milliseconds; i += 50)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 }
