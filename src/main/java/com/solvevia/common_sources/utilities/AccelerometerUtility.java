@@ -19,9 +19,7 @@ public class AccelerometerUtility {
      * Maps a raw angle into a 0..2*PI range measured from a different zero; e.g. -PI becomes PI/2
      * and 0 becomes 3*PI/2.
      */
-    public static double validateAngle(double rotAnglel) {
-
-        double rotAngle = rotAnglel;
+    public static double validateAngle(double rotAngle) {
 
         if(rotAngle < 0) {
             rotAngle = -rotAngle - (Math.PI / 2);
@@ -34,17 +32,13 @@ public class AccelerometerUtility {
         return rotAngle;
     }
 
-    public static double reverseAngle(double rotAnglel) {
-
-        double rotAngle = rotAnglel;
+    public static double reverseAngle(double rotAngle) {
 
         rotAngle = (2 * Math.PI) - rotAngle;
         return rotAngle;
     }
 
-    public static double flipAngle(double rotAnglel) {
-
-        double rotAngle = rotAnglel;
+    public static double flipAngle(double rotAngle) {
 
         rotAngle = -rotAngle;
         return rotAngle;
@@ -53,9 +47,7 @@ public class AccelerometerUtility {
     /**
      * Only shifts values above PI down by one turn; values below -PI pass through unchanged.
      */
-    public static double to180(double rotAnglel) {
-
-        double rotAngle = rotAnglel;
+    public static double to180(double rotAngle) {
 
         if(rotAngle > Math.PI)
             rotAngle -= (2 *Math.PI);
@@ -64,9 +56,7 @@ public class AccelerometerUtility {
     }
 
     // device rotation is one of the Surface.ROTATION_* values
-    public static double rotateAngle(double rotAnglel, int deviceRotation) {
-
-        double rotAngle = rotAnglel;
+    public static double rotateAngle(double rotAngle, int deviceRotation) {
 
         if(deviceRotation == Surface.ROTATION_0)
             rotAngle = rotAngle;
@@ -99,9 +89,9 @@ public class AccelerometerUtility {
         return rotAngle;
     }
 
-    public static double rotateArbitraryAngle(double rotAnglel, double deltaAnglel) {
+    public static double rotateArbitraryAngle(double rotAngle, double deltaAngle) {
 
-        double rotAngle = rotAnglel - deltaAnglel;
+        rotAngle = rotAngle - deltaAngle;
 
         // Lifts one negative turn before the floor step; the floor then removes any remaining
         // whole turns, e.g. 5*PI becomes PI.
