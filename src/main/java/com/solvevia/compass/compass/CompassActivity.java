@@ -229,11 +229,11 @@ public class CompassActivity
 		// create UI layout and attach it to main layout
         mUiLayout = new RelativeLayout(this);
         RelativeLayout.LayoutParams uiLayoutParam 
-            = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)mScreenHeight);
+            = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mScreenHeight);
         // Id 999 is the ad view's id, set in createAdView. The ad view only becomes a child of the
         // main layout in showAd, so until an ad loads this rule has nothing to anchor to and the
         // UI layout keeps its full screen height.
-        uiLayoutParam.addRule (RelativeLayout.ABOVE, 999); // ad view id
+        uiLayoutParam.addRule (RelativeLayout.ABOVE, MainApplication.AD_VIEW_ID);
         mUiLayout.setLayoutParams (uiLayoutParam);
         mMainLayout.addView(mUiLayout);
 
@@ -289,8 +289,8 @@ public class CompassActivity
     	// style scaling. For example, a 50 px high source becomes 96 px. The right screen reuses
     	// this same bitmap.
     	led_screen_image = ImageUtility.scale9Bitmap(led_screen_image, 
-    											     (int)(led_screen_image.getWidth() + (float)(20.0f * getResources().getDisplayMetrics().density)), 
-    											     (int)((led_screen_image.getHeight() - 2) * 2));
+    											     (int)(led_screen_image.getWidth() + 20.0f * getResources().getDisplayMetrics().density), 
+    											     (led_screen_image.getHeight() - 2) * 2);
     	mLedScreenLeftImage.setImageBitmap (led_screen_image);
         mUiLayout.addView(mLedScreenLeftImage);        
         
@@ -323,7 +323,7 @@ public class CompassActivity
         mOutputNominalText.setTypeface(face);
         mOutputNominalText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.COMPASS_OUTPUT_NOMINAL_FONT_SIZE));
         mOutputNominalText.setTextColor(getResources().getColor(R.color.LED_BLUE));
-        mOutputNominalText.setPaintFlags(mOutputCardinalUnitText.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        mOutputNominalText.setPaintFlags(mOutputNominalText.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
         mOutputNominalText.setGravity(Gravity.CENTER_HORIZONTAL);
         mUiLayout.addView(mOutputNominalText); 
         mOutputNominalText.setText("N/A");      
@@ -408,7 +408,7 @@ public class CompassActivity
 		// layout base
 		int previous_y_pos = mSettingsButton.getHeight() + (int)getResources().getDimension(R.dimen.VERT_MARGIN_BTW_BUTTON_AND_SCREEN) * 2;
 		RelativeLayout.LayoutParams base_image_param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		base_image_param.topMargin = (int)previous_y_pos;
+		base_image_param.topMargin = previous_y_pos;
 		mBaseImage.setLayoutParams(base_image_param);
 		
 		// layout base heading image
@@ -417,7 +417,7 @@ public class CompassActivity
 		params.addRule (RelativeLayout.ALIGN_TOP, ControlId.BASE_IMAGE_ID);
 		// A negative top margin of half the image height makes the heading image straddle the top
 		// edge of the base, half above it and half below.
-		params.topMargin = -((int)mBaseHeadingImage.getHeight()/2);
+		params.topMargin = -(mBaseHeadingImage.getHeight()/2);
 		mBaseHeadingImage.setLayoutParams(params);		
 		
 		// layout two arrow images
@@ -440,12 +440,12 @@ public class CompassActivity
 		// previous_y_pos 200, LED 240 and margin 40, the bottom margin is
 		// (1920-0-900-200-240-40)/2 = 270. mAdView.getHeight() is 0 until the ad view has been
 		// laid out.
-		params.bottomMargin = (int)((mScreenHeight 
+		params.bottomMargin = (mScreenHeight 
 								   - mAdView.getHeight()
 								   - mRingImage.getHeight()
 								   - previous_y_pos
 								   - mLedScreenLeftImage.getHeight() 
-								   - (int)getResources().getDimension(R.dimen.COMPASS_VERT_MARGIN_BTW_TOP_LED_SCREEN_AND_TOP_BASE))/2);
+								   - (int)getResources().getDimension(R.dimen.COMPASS_VERT_MARGIN_BTW_TOP_LED_SCREEN_AND_TOP_BASE))/2;
 		mRingImage.setLayoutParams(params);
 
 		// layout face and map button
@@ -453,20 +453,20 @@ public class CompassActivity
 		params.addRule (RelativeLayout.ALIGN_LEFT, ControlId.RING_IMAGE_ID);
 		// Centers the face inside the ring's box by offsetting half the size difference from the
 		// ring's left and top edges. The map button is centered on the face the same way.
-		params.leftMargin = (int)((mRingImage.getWidth() - mFaceImage.getWidth())/2);
+		params.leftMargin = (mRingImage.getWidth() - mFaceImage.getWidth())/2;
 		params.addRule (RelativeLayout.ALIGN_TOP, ControlId.RING_IMAGE_ID);
-		params.topMargin = (int)((mRingImage.getHeight() - mFaceImage.getHeight())/2);
+		params.topMargin = (mRingImage.getHeight() - mFaceImage.getHeight())/2;
 		mFaceImage.setLayoutParams (params);
 		
 		params = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule (RelativeLayout.ALIGN_LEFT, ControlId.FACE_IMAGE_ID);
-		params.leftMargin = (int)((mFaceImage.getWidth() - mMapButton.getWidth())/2);
+		params.leftMargin = (mFaceImage.getWidth() - mMapButton.getWidth())/2;
 		params.addRule (RelativeLayout.ALIGN_TOP, ControlId.FACE_IMAGE_ID);
-		params.topMargin = (int)((mFaceImage.getHeight() - mMapButton.getHeight())/2);
+		params.topMargin = (mFaceImage.getHeight() - mMapButton.getHeight())/2;
 		mMapButton.setLayoutParams (params);
 		
 		// layout led screen
-		int ledscreen_margin = (int)((mScreenWidth - mLedScreenLeftImage.getWidth() * 2)/4);
+		int ledscreen_margin = (mScreenWidth - mLedScreenLeftImage.getWidth() * 2)/4;
 		
 		params = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule (RelativeLayout.ALIGN_LEFT, ControlId.BASE_IMAGE_ID);
@@ -488,18 +488,18 @@ public class CompassActivity
 		// Centers the cardinal number and its unit as one group inside the left LED screen. The
 		// width used is text + gap + unit, so the same gap must also be used as the unit's
 		// leftMargin below.
-		params.leftMargin = (int)((mLedScreenLeftImage.getWidth() 
+		params.leftMargin = (mLedScreenLeftImage.getWidth() 
 							   - mOutputCardinalText.getWidth() 
 							   - (int)getResources().getDimension(R.dimen.COMPASS_HORZ_MARGIN_BTW_RIGHT_OUTPUT_CARDINAL_AND_LEFT_ITS_UNIT)
-							   - mOutputCardinalUnitText.getWidth())/2);
+							   - mOutputCardinalUnitText.getWidth())/2;
 		params.addRule (RelativeLayout.ALIGN_TOP, ControlId.LED_SCREEN_LEFT_IMAGE_ID);
 		// Centers the two-line block (cardinal over nominal) vertically in the LED screen. The
 		// nominal text below uses the same value as its bottom margin, so together they frame the
 		// block.
-		params.topMargin = (int)((mLedScreenLeftImage.getHeight() 
+		params.topMargin = (mLedScreenLeftImage.getHeight() 
 							   - mOutputCardinalText.getHeight() 
 							   - (int)getResources().getDimension(R.dimen.COMPASS_VERT_MARGIN_BTW_BOTTOM_OUTPUT_CARDINAL_AND_TOP_OUTPUT_NOMINAL) 
-							   - mOutputNominalText.getHeight())/2);
+							   - mOutputNominalText.getHeight())/2;
 		mOutputCardinalText.setLayoutParams (params);
 		
 		params = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -512,10 +512,10 @@ public class CompassActivity
 		params.addRule (RelativeLayout.ALIGN_LEFT, ControlId.LED_SCREEN_LEFT_IMAGE_ID);
 		params.addRule (RelativeLayout.ALIGN_RIGHT, ControlId.LED_SCREEN_LEFT_IMAGE_ID);
 		params.addRule (RelativeLayout.ALIGN_BOTTOM, ControlId.LED_SCREEN_LEFT_IMAGE_ID);
-		params.bottomMargin = (int)((mLedScreenLeftImage.getHeight() 
+		params.bottomMargin = (mLedScreenLeftImage.getHeight() 
 				   				   - mOutputCardinalText.getHeight() 
 				   				   - (int)getResources().getDimension(R.dimen.COMPASS_VERT_MARGIN_BTW_BOTTOM_OUTPUT_CARDINAL_AND_TOP_OUTPUT_NOMINAL) 
-				   				   - mOutputNominalText.getHeight())/2);
+				   				   - mOutputNominalText.getHeight())/2;
 		mOutputNominalText.setLayoutParams (params); 
 		
 		params = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -525,10 +525,10 @@ public class CompassActivity
 		// Centers four lines (two labels and two outputs) plus one gap in the right LED screen.
 		// This assumes each label is as tall as its output line, since only the latitude ones are
 		// measured.
-		params.topMargin = (int)((mLedScreenRightImage.getHeight() 
+		params.topMargin = (mLedScreenRightImage.getHeight() 
 							   - mLabelLatitudeText.getHeight() * 2 
 							   - (int)getResources().getDimension(R.dimen.COMPASS_VERT_MARGIN_BTW_BOTTOM_OUTPUT_LATITUDE_AND_TOP_LABEL_LONGITUDE) 
-							   - mOutputLatitudeText.getHeight() * 2)/2);
+							   - mOutputLatitudeText.getHeight() * 2)/2;
 		mLabelLatitudeText.setLayoutParams (params);
 		
 		params = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -726,17 +726,17 @@ public class CompassActivity
                 float azimuthInDegrees = (float)Math.toDegrees(azimuthInRadians);
                 
                 // adjust to true north if necessary
-            	boolean bUseMagneticField = PreferenceManager.getDefaultSharedPreferences(this)
-                        .getString("SETTINGS_COMPASS_HEADING_KEY", "1").equals("0") ? true : false;
-            	if (bUseMagneticField && mCurLocation != null)
+            	boolean bUseTrueNorth = PreferenceManager.getDefaultSharedPreferences(this)
+                        .getString("SETTINGS_COMPASS_HEADING_KEY", "1").equals("0");
+            	if (bUseTrueNorth && mCurLocation != null)
             	{
             		// GeomagneticField takes latitude and longitude in degrees, altitude in meters
             		// and time in epoch milliseconds. Declination is in degrees, positive east,
             		// and is added to the magnetic azimuth here to give the true one.
             		GeomagneticField geoField = new GeomagneticField(
-            				Double.valueOf(mCurLocation.getLatitude()).floatValue(),
-            				Double.valueOf(mCurLocation.getLongitude()).floatValue(),
-            				Double.valueOf(mCurLocation.getAltitude()).floatValue(),
+            				(float) mCurLocation.getLatitude(),
+            				(float) mCurLocation.getLongitude(),
+            				(float) mCurLocation.getAltitude(),
             				System.currentTimeMillis());
             		azimuthInDegrees += geoField.getDeclination();
             	}
@@ -958,7 +958,7 @@ public class CompassActivity
     {
         // create ad view
         mAdView = new AdView (this);
-        mAdView.setId(999);
+        mAdView.setId(MainApplication.AD_VIEW_ID);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId ("YOUR_AD_UNIT_ID");
         RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(
@@ -992,11 +992,8 @@ public class CompassActivity
 
     private void showAd()
     {
-    	// checking premium status
-    	final boolean bIsPremium = MainApplication.mIsPremium;
-    	
-        // add adview to main view
-        if (mAdView.getParent() == null && bIsPremium == false)
+        // add adview to main view unless premium
+        if (mAdView.getParent() == null && !MainApplication.mIsPremium)
         {
         	mMainLayout.addView(mAdView);
         	
@@ -1033,7 +1030,7 @@ public class CompassActivity
         {
             mMainLayout.removeView(mAdView);
 
-            mUiLayout.getLayoutParams().height = (int)mScreenHeight;
+            mUiLayout.getLayoutParams().height = mScreenHeight;
             mUiLayout.requestLayout();
         }
     }
