@@ -42,7 +42,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         // This cast assumes the adapter is only ever attached to a ViewPager.
         ViewPager pager = ((ViewPager)container);
         
-        View layout = new RelativeLayout(mContext);
+        RelativeLayout layout = new RelativeLayout(mContext);
 		
         // The page is added to the pager before it is filled. The returned object is this same
         // view, which destroyItem removes and isViewFromObject matches by identity.
@@ -54,7 +54,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 			RelativeLayout.LayoutParams params = new  RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			containerLayout.setLayoutParams (params);
-			((ViewGroup) layout).addView (containerLayout);
+			layout.addView (containerLayout);
 		}
 		
 		// Ids restart at 1 on every page. RelativeLayout rules only resolve among siblings, so the
@@ -77,7 +77,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 				params.addRule(RelativeLayout.CENTER_IN_PARENT);
 				toolScreenView.setLayoutParams (params);
 				
-				((ViewGroup) layout).addView (toolScreenView);
+				layout.addView (toolScreenView);
 			}			
 		} else {
 			ImageView toolScreenView;

@@ -56,7 +56,7 @@ public class BorderView extends RelativeLayout {
             pxColor = bitmap.getPixel(x, 0);
 
             // cap corner transition to out-of-band block
-            if(((ctr == 0) && (pxColor != 0)) == true) {
+            if((ctr == 0) && (pxColor != 0)) {
                 // Positions are stored in trimmed-bitmap coordinates, since the border pixel is
                 // cut off below.
                 mCapPoints[ctr] = x-1; // this is corner size
@@ -64,19 +64,19 @@ public class BorderView extends RelativeLayout {
             }
 
             // out-of-band block transition to in-band block
-            if(((ctr == 1) && (pxColor == 0)) == true) {
+            if((ctr == 1) && (pxColor == 0)) {
                 mCapPoints[ctr] = x-1; // this is arrow start
                 ctr = 2;
             }
 
             // in-band block transition to out-of-band block
-            if(((ctr == 2) && (pxColor != 0)) == true) {
+            if((ctr == 2) && (pxColor != 0)) {
                 mCapPoints[ctr] = x-1; // this is arrow end
                 ctr = 3;
             }
 
             // out-of-band block transition to in-band cap block
-            if(((ctr == 3) && (pxColor == 0)) == true) {
+            if((ctr == 3) && (pxColor == 0)) {
                 mCapPoints[ctr] = x-1;
                 break;
             }

@@ -48,7 +48,7 @@ public class SettingsActivity extends PreferenceActivity
 			addPreferencesFromResource(R.xml.settings_compass);
 	
 			// Heading display
-			Preference pref	= (Preference) findPreference(SettingsKey.SETTINGS_COMPASS_HEADING_KEY);
+			Preference pref	= findPreference(SettingsKey.SETTINGS_COMPASS_HEADING_KEY);
 			// This assumes the heading key is bound to a ListPreference in settings_compass. Any
 			// other type throws here.
 			pref.setSummary(((ListPreference) pref).getEntry()); 
@@ -90,7 +90,7 @@ public class SettingsActivity extends PreferenceActivity
 	    {
 	    }
 			
-			pref	= (Preference) findPreference(SettingsKey.SETTINGS_ABOUT_KEY);
+			pref	= findPreference(SettingsKey.SETTINGS_ABOUT_KEY);
 			pref.setSummary(getResources().getString(R.string.IDS_VERSION) + " " + sVersion); 
 			pref.setOnPreferenceClickListener(this);
 		}
@@ -153,7 +153,7 @@ public class SettingsActivity extends PreferenceActivity
 
 	private String getListPreferenceEntry(String key)
 	{
-		Preference pref	= (Preference) findPreference(key);
+		Preference pref	= findPreference(key);
 		
 		return	((ListPreference) pref).getEntry().toString(); 
 	}
